@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.parse.ParseTestHelper;
 
@@ -56,12 +58,38 @@ public abstract class QuizTestBase {
 		}
 	}
 
-	/** Clicks the view and starts the activity that the click started. */
-	static <T extends Activity> T follow(Activity from, View view, Class<T> type) {
-		view.performClick();
+	/** Starts the activity that the last one started. */
+	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
-		ActivityController<T> controller = Robolectric.buildActivity(type, next);
-		return controller.setup().get();
+		return Robolectric.buildActivity(type, next).setup();
+	}
+
+	/** Home, then the logo button, with this total answered. */
+	static StageSelection openStages(int totalAnswered) throws Exception {
+		MainActivity main = launch();
+		prefs().edit().putInt(Globals.TOTAL_QNS_ANSWERED, totalAnswered).commit();
+		main.findViewById(R.id.LogoSelect).performClick();
+		final StageSelection stages = follow(main, StageSelection.class).get();
+		waitFor(() -> ((TextView) stages.findViewById(R.id.bonusstageCount)).length() > 0);
+		return stages;
+	}
+
+	static final int[] STAGES = {R.id.stage1LL, R.id.stage2LL, R.id.stage3LL, R.id.stage4LL, R.id.stage5LL,
+			R.id.stage6LL, R.id.stage7LL, R.id.bonusstageLL};
+
+	/** The grid of an open stage. */
+	static ActivityController<QuestionSelection> openStage(int stage, int totalAnswered) throws Exception {
+		final StageSelection stages = openStages(totalAnswered);
+		stages.findViewById(STAGES[stage - 1]).performClick();
+		waitFor(() -> shadowOf(stages).peekNextStartedActivity() != null);
+		return follow(stages, QuestionSelection.class);
+	}
+
+	/** A tap on the grid: the question's page in SingleQuestionHost. */
+	static SingleQuestionHost openQuestion(QuestionSelection grid, int position) {
+		GridView questions = (GridView) grid.findViewById(R.id.questionGrid);
+		questions.performItemClick(null, position, position);
+		return follow(grid, SingleQuestionHost.class).get();
 	}
 }

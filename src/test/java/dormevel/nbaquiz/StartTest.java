@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -65,14 +64,6 @@ public class StartTest extends QuizTestBase {
 		assertEquals("market://details?id=dormevel.nbaquiz", rate.getDataString());
 		main.findViewById(R.id.allAppsBtn).performClick();
 		assertEquals("market://search?q=pub:Example Studio", shadowOf(main).getNextStartedActivity().getDataString());
-	}
-
-	static StageSelection openStages(int totalAnswered) throws Exception {
-		MainActivity main = launch();
-		prefs().edit().putInt(Globals.TOTAL_QNS_ANSWERED, totalAnswered).commit();
-		final StageSelection stages = follow(main, main.findViewById(R.id.LogoSelect), StageSelection.class);
-		waitFor(() -> ((TextView) stages.findViewById(R.id.bonusstageCount)).length() > 0);
-		return stages;
 	}
 
 	@Test
