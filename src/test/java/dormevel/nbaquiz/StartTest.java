@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -72,6 +73,7 @@ public class StartTest extends QuizTestBase {
 		for (int q = 1; q <= 15; q++)
 			new QuestionDAO(RuntimeEnvironment.getApplication()).setQuestionAnswered(q);
 		StageSelection stages = openStages(7);
+		assertTrue(stages.findViewById(R.id.stage1LL).getGlobalVisibleRect(new Rect()));
 		assertEquals("Progress\n15/15", ((TextView) stages.findViewById(R.id.stage1Count)).getText().toString());
 		assertEquals(View.GONE, stages.findViewById(R.id.stage1Percent).getVisibility());
 		View crown = stages.findViewById(R.id.stage1Image);
