@@ -307,6 +307,7 @@ public class StageSelection extends Activity implements Serializable {
 	}
 	
 	public class getQuestions extends AsyncTask<Integer, Void, ArrayList<Question>> {
+		ProgressDialog progressDialog;
 		
 		@Override
 		protected void onPreExecute() {

@@ -5,14 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.parse.Parse;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.parse.ParseTestHelper;
 
 import dormevel.nbaquiz.data.QuestionDAO;
 import dormevel.nbaquiz.utils.Globals;
@@ -53,6 +54,13 @@ public class HiscoreTest extends QuizTestBase {
 		bar.selectTab(bar.getTabAt(2));
 		waitFor(() -> board(main).getChildCount() > 0);
 		return main;
+	}
+
+	/** Parse again as the app's start does, with this client key: the server refuses a wrong one. */
+	static void useClientKey(String key) {
+		ParseTestHelper.destroy();
+		Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication()).applicationId(Globals.APP_ID)
+				.clientKey(key).server(RuntimeEnvironment.getApplication().getString(R.string.parse_server_url)).build());
 	}
 
 	static LinearLayout board(MainActivity main) {
@@ -98,6 +106,7 @@ public class HiscoreTest extends QuizTestBase {
 		EditText field = (EditText) main.findViewById(R.id.UsernameET);
 		field.setText("Eve");
 		main.findViewById(R.id.SubmitHiscore).performClick();
+		assertTrue("the name check waits for the server off the main thread", latestPopup().isShowing());
 		waitFor(() -> rowsOf("Eve").size() == 1);
 		ParseObject eve = rowsOf("Eve").get(0);
 		assertEquals(2, eve.getInt("Ques_Ans"));
@@ -113,16 +122,40 @@ public class HiscoreTest extends QuizTestBase {
 		main.findViewById(R.id.SubmitHiscore).performClick();
 		waitFor(() -> rowsOf("Eve").get(0).getInt("Ques_Ans") == 3);
 		assertEquals(1, rowsOf("Eve").size());
+		waitFor(() -> !latestPopup().isShowing());
+		assertEquals("3", ((TextView) board(main).getChildAt(10).findViewById(R.id.QuesAnsweredTV)).getText().toString());
 	}
 
 	@Test
-	public void takenNameIsRefused() throws Exception {
+	public void updateSubmitsAgainARemovedRowAndSaysWhenTheServerFails() throws Exception {
+		prefs().edit().putString(Globals.USERNAME_SP, "Zed").commit();
+		final MainActivity main = openBoard();
+		main.findViewById(R.id.SubmitHiscore).performClick();
+		waitFor(() -> board(main).getChildCount() == 11);
+		assertEquals("Zed", name(board(main), 5));
+		assertEquals(1, rowsOf("Zed").size());
+
+		useClientKey("wrong");
+		main.findViewById(R.id.SubmitHiscore).performClick();
+		waitFor(() -> !latestPopup().isShowing());
+		assertEquals("Could not reach the hiscore board", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void takenOrUncheckedNameIsRefused() throws Exception {
 		MainActivity main = openBoard();
 		((EditText) main.findViewById(R.id.UsernameET)).setText("Ann");
 		main.findViewById(R.id.SubmitHiscore).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> !latestPopup().isShowing());
 		assertEquals("Username Ann is already taken", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rowsOf("Ann").size());
+		assertNull(prefs().getString(Globals.USERNAME_SP, null));
+
+		useClientKey("wrong");
+		((EditText) main.findViewById(R.id.UsernameET)).setText("Eve");
+		main.findViewById(R.id.SubmitHiscore).performClick();
+		waitFor(() -> !latestPopup().isShowing());
+		assertEquals("Could not reach the hiscore board", ShadowToast.getTextOfLatestToast());
 		assertNull(prefs().getString(Globals.USERNAME_SP, null));
 	}
 }

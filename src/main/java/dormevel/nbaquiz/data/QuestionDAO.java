@@ -198,6 +198,7 @@ public class QuestionDAO {
         if (localCursor != null) {
 
             result = localCursor.getCount();
+            localCursor.close();
             close();
         }
 

@@ -138,25 +138,28 @@ public class HiscoreFragment extends Fragment {
         if (userName != null) {
             startAnimation();
             updateHiscore();
-            RetrieveScores();
         } else {
-            String chosenName = userNameET.getText().toString();
+            final String chosenName = userNameET.getText().toString();
             startAnimation();
-            List<ParseObject> po = checkUsernamAvailable(chosenName);
-            stopAnimation();
-            if (po != null && po.size() > 0) {
-                Toast.makeText(context, "Username " + chosenName + " is already taken", Toast.LENGTH_SHORT).show();
-            } else {
-                submitHiscore(chosenName);
-                SharedPreferences.Editor editor = sp.edit();
-                editor.putString("username", chosenName);
-                editor.commit();
-                getUsername();
+            checkUsernamAvailable(chosenName, new FindCallback<ParseObject>() {
+                @Override
+                public void done(List<ParseObject> po, ParseException e) {
+                    stopAnimation();
+                    if (e != null) {
+                        Toast.makeText(context, "Could not reach the hiscore board", Toast.LENGTH_SHORT).show();
+                    } else if (po.size() > 0) {
+                        Toast.makeText(context, "Username " + chosenName + " is already taken", Toast.LENGTH_SHORT).show();
+                    } else {
+                        submitHiscore(chosenName);
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putString("username", chosenName);
+                        editor.commit();
+                        getUsername();
 
-                RetrieveScores();
 
-
-            }
+                    }
+                }
+            });
         }
     }
 
@@ -165,19 +168,31 @@ public class HiscoreFragment extends Fragment {
      */
     private void updateHiscore() {
         QuestionDAO questDAO = new QuestionDAO(getActivity());
-        int totalAns = questDAO.getTotalNumOfQuesAnswered();
-        int totalHintsUsed = calculateHintsUsed();
+        final int totalAns = questDAO.getTotalNumOfQuesAnswered();
+        final int totalHintsUsed = calculateHintsUsed();
 
 
 
-        //update the score
-        List<ParseObject> po = checkUsernamAvailable(userName);
-        ParseObject userPO = po.get(0);
-        userPO.put("Ques_Ans", totalAns);
-        userPO.put("Hints_Used", totalHintsUsed);
-        userPO.saveInBackground(new SaveCallback() {
+        //update the score, or submit it again if its row is gone from the board
+        checkUsernamAvailable(userName, new FindCallback<ParseObject>() {
             @Override
-            public void done(ParseException e) {
+            public void done(List<ParseObject> po, ParseException e) {
+                if (e != null) {
+                    stopAnimation();
+                    Toast.makeText(context, "Could not reach the hiscore board", Toast.LENGTH_SHORT).show();
+                } else if (po.isEmpty()) {
+                    submitHiscore(userName);
+                } else {
+                    ParseObject userPO = po.get(0);
+                    userPO.put("Ques_Ans", totalAns);
+                    userPO.put("Hints_Used", totalHintsUsed);
+                    userPO.saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e) {
+                            RetrieveScores();
+                        }
+                    });
+                }
             }
         });
 
@@ -198,7 +213,12 @@ public class HiscoreFragment extends Fragment {
         gameScore.put("Hints_Used", totalHintsUsed);
 
 
-        gameScore.saveInBackground();
+        gameScore.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                RetrieveScores();
+            }
+        });
     }
 
     /**
@@ -222,18 +242,12 @@ public class HiscoreFragment extends Fragment {
     /**
      * check if the username is available.
      * @param usernameChosen the username chose by the user
-     * @return a list of hiscore object which has the same username
+     * @param callback gets a list of hiscore object which has the same username, or the lookup's error
      */
-    private List<ParseObject> checkUsernamAvailable(String usernameChosen) {
+    private void checkUsernamAvailable(String usernameChosen, FindCallback<ParseObject> callback) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Hiscore");
         query.whereEqualTo("Username", usernameChosen);
-        List<ParseObject> result = null;
-        try {
-            result = query.find();
-        } catch (com.parse.ParseException e) {
-            e.printStackTrace();
-        }
-        return result;
+        query.findInBackground(callback);
 
     }
 

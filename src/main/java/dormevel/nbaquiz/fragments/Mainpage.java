@@ -19,7 +19,7 @@ import dormevel.nbaquiz.StageSelection;
 public class Mainpage extends Fragment {
 
     Context context;
-    private static View mView;
+    private View mView;
     private ImageButton logoButton;
     private ImageButton rateUsBtn;
     private ImageButton allAppsBtn;

@@ -334,6 +334,8 @@ public class ProgressFragment extends Fragment
                 v1.setDrawingCacheEnabled(false);
 
                 File file = SaveImage(bitmap);
+                if (file == null)
+                    return;
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
@@ -429,6 +431,7 @@ public class ProgressFragment extends Fragment
         } catch (Exception e)
         {
             e.printStackTrace();
+            return null;
         }
         return file;
 

@@ -44,7 +44,7 @@ public class SingleQuestionFragment extends Fragment {
 	public static final String CURR_QUESTION = "currQues";
 	private Question currQuestion;
 	private Activity singleQuestHost;
-	private static View mView;
+	private View mView;
 	ImageView quesImage;
 	ImageView Hint1Image;
 	ImageView ClearedStatus;
@@ -138,6 +138,8 @@ public class SingleQuestionFragment extends Fragment {
 				Bitmap cachedBitmap = Bitmap.createBitmap(HintAndLogoHolder1.getDrawingCache());
 				HintAndLogoHolder1.setDrawingCacheEnabled(false);
 				File pictureFile = SaveImage(cachedBitmap);
+				if (pictureFile == null)
+					return;
 				
 				
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -171,6 +173,7 @@ public class SingleQuestionFragment extends Fragment {
 
 		    } catch (Exception e) {
 		           e.printStackTrace();
+		           return null;
 		    }
 			return file;
 		 }
@@ -400,8 +403,11 @@ public class SingleQuestionFragment extends Fragment {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				hideKeyBoard();
-				if (mp != null) 
+				if (mp != null) {
 					mp.stop();
+					mp.release();
+					mp = null;
+				}
 			}});
 
 		UseHint.setOnClickListener(new Button.OnClickListener(){
