@@ -72,7 +72,6 @@ public class StageSelection extends Activity implements Serializable {
 	TextView stage1Percent, stage2Percent, stage3Percent, stage4Percent, stage5Percent, stage6Percent, stage7Percent, bonusStagePercent;
 	ImageView stage1Image, stage2Image, stage3Image, stage4Image, stage5Image, stage6Image, stage7Image, bonusStageImage;
 	Map<Integer, Integer> answeredAndTotal = new HashMap<Integer, Integer>();
-	ProgressDialog progressDialog;
 	AdView adView;
 	
 	@Override
