@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import dormevel.nbaquiz.data.QuestionDAO;
 import dormevel.nbaquiz.entities.Question;
+import dormevel.nbaquiz.utils.Globals;
 import dormevel.nbaquiz.utils.TypeFaceAdapter;
 
 import com.google.android.gms.ads.AdRequest;
@@ -159,7 +160,7 @@ public class StageSelection extends Activity implements Serializable {
 	}
 
 	private int getTotalAnsweredQns() {
-		int questionsAnsweredTotal = getApplicationContext().getSharedPreferences("user_pref", 0).getInt("total questions answered", 0);
+		int questionsAnsweredTotal = getApplicationContext().getSharedPreferences(Globals.SHARED_PREF, 0).getInt(Globals.TOTAL_QNS_ANSWERED, 0);
 		return questionsAnsweredTotal;
 	}
 	

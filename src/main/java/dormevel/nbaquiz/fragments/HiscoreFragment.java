@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import dormevel.nbaquiz.R;
 import dormevel.nbaquiz.data.QuestionDAO;
+import dormevel.nbaquiz.utils.Globals;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -152,7 +153,7 @@ public class HiscoreFragment extends Fragment {
                     } else {
                         submitHiscore(chosenName);
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString("username", chosenName);
+                        editor.putString(Globals.USERNAME_SP, chosenName);
                         editor.commit();
                         getUsername();
 
@@ -208,7 +209,7 @@ public class HiscoreFragment extends Fragment {
         int totalAns = questDAO.getTotalNumOfQuesAnswered();
         int totalHintsUsed = calculateHintsUsed();
         ParseObject gameScore = new ParseObject("Hiscore");
-        gameScore.put("Username", chosenUsername);
+        gameScore.put(Globals.USERNAME_KEY, chosenUsername);
         gameScore.put("Ques_Ans", totalAns);
         gameScore.put("Hints_Used", totalHintsUsed);
 
@@ -226,14 +227,14 @@ public class HiscoreFragment extends Fragment {
      * @return The number of hints used by the user
      */
     private int calculateHintsUsed() {
-        int stage1Hint = sp.getInt("number of hints used for 1", 0);
-        int stage2Hint = sp.getInt("number of hints used for 2", 0);
-        int stage3Hint = sp.getInt("number of hints used for 3", 0);
-        int stage4Hint = sp.getInt("number of hints used for 4", 0);
-        int stage5Hint = sp.getInt("number of hints used for 5", 0);
-        int stage6Hint = sp.getInt("number of hints used for 6", 0);
-        int stage7Hint = sp.getInt("number of hints used for 7", 0);
-        int bonusHint = sp.getInt("number of hints used for bonus stage", 0);
+        int stage1Hint = sp.getInt(Globals.STAGE1_USED_HINTS, 0);
+        int stage2Hint = sp.getInt(Globals.STAGE2_USED_HINTS, 0);
+        int stage3Hint = sp.getInt(Globals.STAGE3_USED_HINTS, 0);
+        int stage4Hint = sp.getInt(Globals.STAGE4_USED_HINTS, 0);
+        int stage5Hint = sp.getInt(Globals.STAGE5_USED_HINTS, 0);
+        int stage6Hint = sp.getInt(Globals.STAGE6_USED_HINTS, 0);
+        int stage7Hint = sp.getInt(Globals.STAGE7_USED_HINTS, 0);
+        int bonusHint = sp.getInt(Globals.BONUS_USED_HINTS, 0);
 
         return stage1Hint + stage2Hint + stage3Hint + stage4Hint
                 + stage5Hint + stage6Hint + stage7Hint + bonusHint;
@@ -246,7 +247,7 @@ public class HiscoreFragment extends Fragment {
      */
     private void checkUsernamAvailable(String usernameChosen, FindCallback<ParseObject> callback) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Hiscore");
-        query.whereEqualTo("Username", usernameChosen);
+        query.whereEqualTo(Globals.USERNAME_KEY, usernameChosen);
         query.findInBackground(callback);
 
     }
@@ -255,8 +256,8 @@ public class HiscoreFragment extends Fragment {
      * get the stored username from shared preference.
      */
     private void getUsername() {
-        sp = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
-        userName = sp.getString("username", null);
+        sp = context.getSharedPreferences(Globals.SHARED_PREF, Context.MODE_PRIVATE);
+        userName = sp.getString(Globals.USERNAME_SP, null);
         if (userName != null) {
             userNameET.setKeyListener(null);
             userNameET.setText(userName);
@@ -293,7 +294,7 @@ public class HiscoreFragment extends Fragment {
                     for (int i = 0; i < scoreList.size(); i++) {
 
                         ParseObject single = scoreList.get(i);
-                        String username = single.getString("Username");
+                        String username = single.getString(Globals.USERNAME_KEY);
                         int quesAnswered = single.getInt("Ques_Ans");
                         int hintsUsed = single.getInt("Hints_Used");
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import dormevel.nbaquiz.R;
 import dormevel.nbaquiz.data.QuestionDAO;
+import dormevel.nbaquiz.utils.Globals;
 import dormevel.nbaquiz.utils.TypeFaceAdapter;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class ProgressFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         context = getActivity();
-        userPref = getActivity().getApplicationContext().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
+        userPref = getActivity().getApplicationContext().getSharedPreferences(Globals.SHARED_PREF, Context.MODE_PRIVATE);
 
 
         // Inflate the layout for this fragment
@@ -147,56 +148,56 @@ public class ProgressFragment extends Fragment
                 case 1:
                 {
                     tv.setText("Stage 1");
-                    int hintsUsed1 = userPref.getInt("number of hints used for 1", 0);
+                    int hintsUsed1 = userPref.getInt(Globals.STAGE1_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed1);
                     break;
                 }
                 case 2:
                 {
                     tv.setText("Stage 2");
-                    int hintsUsed2 = userPref.getInt("number of hints used for 2", 0);
+                    int hintsUsed2 = userPref.getInt(Globals.STAGE2_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed2);
                     break;
                 }
                 case 3:
                 {
                     tv.setText("Stage 3");
-                    int hintsUsed3 = userPref.getInt("number of hints used for 3", 0);
+                    int hintsUsed3 = userPref.getInt(Globals.STAGE3_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed3);
                     break;
                 }
                 case 4:
                 {
                     tv.setText("Stage 4");
-                    int hintsUsed4 = userPref.getInt("number of hints used for 4", 0);
+                    int hintsUsed4 = userPref.getInt(Globals.STAGE4_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed4);
                     break;
                 }
                 case 5:
                 {
                     tv.setText("Stage 5");
-                    int hintsUsed5 = userPref.getInt("number of hints used for 5", 0);
+                    int hintsUsed5 = userPref.getInt(Globals.STAGE5_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed5);
                     break;
                 }
                 case 6:
                 {
                     tv.setText("Stage 6");
-                    int hintsUsed6 = userPref.getInt("number of hints used for 6", 0);
+                    int hintsUsed6 = userPref.getInt(Globals.STAGE6_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed6);
                     break;
                 }
                 case 7:
                 {
                     tv.setText("Stage 7");
-                    int hintsUsed7 = userPref.getInt("number of hints used for 7", 0);
+                    int hintsUsed7 = userPref.getInt(Globals.STAGE7_USED_HINTS, 0);
                     tv3.setText("" + hintsUsed7);
                     break;
                 }
                 case 8:
                 {
                     tv.setText("Bonus Stage");
-                    int hintsUsedBonus = userPref.getInt("number of hints used for bonus stage", 0);
+                    int hintsUsedBonus = userPref.getInt(Globals.BONUS_USED_HINTS, 0);
                     tv3.setText("" + hintsUsedBonus);
                     break;
                 }
@@ -382,22 +383,22 @@ public class ProgressFragment extends Fragment
         int total = 0;
 
 
-        total += userPref.getInt("number of hints used for 1", 0);
+        total += userPref.getInt(Globals.STAGE1_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for 2", 0);
+        total += userPref.getInt(Globals.STAGE2_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for 3", 0);
+        total += userPref.getInt(Globals.STAGE3_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for 4", 0);
+        total += userPref.getInt(Globals.STAGE4_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for 5", 0);
+        total += userPref.getInt(Globals.STAGE5_USED_HINTS, 0);
 
 
-        total += userPref.getInt("number of hints used for 6", 0);
+        total += userPref.getInt(Globals.STAGE6_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for 7", 0);
+        total += userPref.getInt(Globals.STAGE7_USED_HINTS, 0);
 
-        total += userPref.getInt("number of hints used for bonus stage", 0);
+        total += userPref.getInt(Globals.BONUS_USED_HINTS, 0);
 
 
         return total;

@@ -36,6 +36,7 @@ import dormevel.nbaquiz.R;
 import dormevel.nbaquiz.SingleQuestionHost;
 import dormevel.nbaquiz.data.QuestionDAO;
 import dormevel.nbaquiz.entities.Question;
+import dormevel.nbaquiz.utils.Globals;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -449,49 +450,49 @@ public class SingleQuestionFragment extends Fragment {
 
 	private void hintBeingUsedfor(int subCatID)
 	{
-		SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("user_pref", 0); // 0 - for private mode 
+		SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences(Globals.SHARED_PREF, 0); // 0 - for private mode 
 
 		switch(subCatID)
 		{
 		case 1:
-			int usedHint1 = pref.getInt("number of hints used for 1", 0 );
+			int usedHint1 = pref.getInt(Globals.STAGE1_USED_HINTS, 0 );
 			usedHint1++;
-			pref.edit().putInt("number of hints used for 1", usedHint1).commit();
+			pref.edit().putInt(Globals.STAGE1_USED_HINTS, usedHint1).commit();
 			break;
 		case 2:
-			int usedHint2 = pref.getInt("number of hints used for 2", 0 );
+			int usedHint2 = pref.getInt(Globals.STAGE2_USED_HINTS, 0 );
 			usedHint2++;
-			pref.edit().putInt("number of hints used for 2", usedHint2).commit(); 
+			pref.edit().putInt(Globals.STAGE2_USED_HINTS, usedHint2).commit(); 
 			break;
 		case 3:
-			int usedHint3 = pref.getInt("number of hints used for 3", 0 );
+			int usedHint3 = pref.getInt(Globals.STAGE3_USED_HINTS, 0 );
 			usedHint3++;
-			pref.edit().putInt("number of hints used for 3", usedHint3).commit(); 
+			pref.edit().putInt(Globals.STAGE3_USED_HINTS, usedHint3).commit(); 
 			break;
 		case 4:
-			int usedHint4 = pref.getInt("number of hints used for 4", 0 );
+			int usedHint4 = pref.getInt(Globals.STAGE4_USED_HINTS, 0 );
 			usedHint4++;
-			pref.edit().putInt("number of hints used for 4", usedHint4).commit();
+			pref.edit().putInt(Globals.STAGE4_USED_HINTS, usedHint4).commit();
 			break;
 		case 5:
-			int usedHint5 = pref.getInt("number of hints used for 5", 0 );
+			int usedHint5 = pref.getInt(Globals.STAGE5_USED_HINTS, 0 );
 			usedHint5++;
-			pref.edit().putInt("number of hints used for 5", usedHint5).commit(); 
+			pref.edit().putInt(Globals.STAGE5_USED_HINTS, usedHint5).commit(); 
 			break;
 		case 6:
-			int usedHint6 = pref.getInt("number of hints used for 6", 0 );
+			int usedHint6 = pref.getInt(Globals.STAGE6_USED_HINTS, 0 );
 			usedHint6++;
-			pref.edit().putInt("number of hints used for 6", usedHint6).commit(); 
+			pref.edit().putInt(Globals.STAGE6_USED_HINTS, usedHint6).commit(); 
 			break;
 		case 7:
-			int usedHint7 = pref.getInt("number of hints used for 7", 0 );
+			int usedHint7 = pref.getInt(Globals.STAGE7_USED_HINTS, 0 );
 			usedHint7++;
-			pref.edit().putInt("number of hints used for 7", usedHint7).commit(); 
+			pref.edit().putInt(Globals.STAGE7_USED_HINTS, usedHint7).commit(); 
 			break;
 		case 8:
-			int usedHint8 = pref.getInt("number of hints used for bonus stage", 0 );
+			int usedHint8 = pref.getInt(Globals.BONUS_USED_HINTS, 0 );
 			usedHint8++;
-			pref.edit().putInt("number of hints used for bonus stage", usedHint8).commit(); 
+			pref.edit().putInt(Globals.BONUS_USED_HINTS, usedHint8).commit(); 
 			break;
 		}
 
