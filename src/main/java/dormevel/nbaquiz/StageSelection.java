@@ -93,7 +93,7 @@ public class StageSelection extends Activity implements Serializable {
 	}
 	private void checkCatUnlock(int questionsAnsweredTotal) {
 		
-		if (questionsAnsweredTotal < 1) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE2) {
 			stage2LL.getBackground().setAlpha(45);
 			stage2Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -102,7 +102,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage2Percent.setVisibility(View.VISIBLE);
 		}
 		
-		if (questionsAnsweredTotal < 5) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE3) {
 			stage3LL.getBackground().setAlpha(45);
 			stage3Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -111,7 +111,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage3Percent.setVisibility(View.VISIBLE);
 		}
 		
-		if (questionsAnsweredTotal < 20) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE4) {
 			stage4LL.getBackground().setAlpha(45);
 			stage4Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -119,7 +119,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage4Image.setVisibility(View.GONE);
 			stage4Percent.setVisibility(View.VISIBLE);
 		}
-		if (questionsAnsweredTotal < 35) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE5) {
 			stage5LL.getBackground().setAlpha(45);
 			stage5Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -127,7 +127,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage5Image.setVisibility(View.GONE);
 			stage5Percent.setVisibility(View.VISIBLE);
 		}
-		if (questionsAnsweredTotal < 50) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE6) {
 			stage6LL.getBackground().setAlpha(45);
 			stage6Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -135,7 +135,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage6Image.setVisibility(View.GONE);
 			stage6Percent.setVisibility(View.VISIBLE);
 		}
-		if (questionsAnsweredTotal < 65) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE7) {
 			stage7LL.getBackground().setAlpha(45);
 			stage7Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -143,7 +143,7 @@ public class StageSelection extends Activity implements Serializable {
 			stage7Image.setVisibility(View.GONE);
 			stage7Percent.setVisibility(View.VISIBLE);
 		}
-		if (questionsAnsweredTotal < 100) {
+		if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_BONUS) {
 			bonusStageLL.getBackground().setAlpha(45);
 			bonusStageImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.locked));
 		} else {
@@ -199,8 +199,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage2LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 1) {
-					showPopUp(questionsAnsweredTotal, 1);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE2) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE2);
 				} else {
 					new getQuestions().execute(2);
 				}
@@ -217,8 +217,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage3LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 5) {
-					showPopUp(questionsAnsweredTotal, 5);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE3) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE3);
 				} else {
 					new getQuestions().execute(3);
 			}
@@ -228,8 +228,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage4LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 20) {
-					showPopUp(questionsAnsweredTotal, 20);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE4) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE4);
 				} else {
 					new getQuestions().execute(4);
 			}
@@ -238,8 +238,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage5LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 35) {
-					showPopUp(questionsAnsweredTotal, 35);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE5) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE5);
 				} else {
 					new getQuestions().execute(5);
 			}	
@@ -249,8 +249,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage6LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 50) {
-					showPopUp(questionsAnsweredTotal, 50);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE6) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE6);
 				} else {
 					new getQuestions().execute(6);
 			}	
@@ -260,8 +260,8 @@ public class StageSelection extends Activity implements Serializable {
 		stage7LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 65) {
-					showPopUp(questionsAnsweredTotal, 65);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE7) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE7);
 				} else {
 					new getQuestions().execute(7);
 			}	
@@ -271,8 +271,8 @@ public class StageSelection extends Activity implements Serializable {
 		bonusStageLL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if (questionsAnsweredTotal < 100) {
-					showPopUp(questionsAnsweredTotal, 100);;
+				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_BONUS) {
+					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_BONUS);
 				} else {
 					new getQuestions().execute(8);
 			}	
