@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class QuestionDAO {
 
-    private SQLiteDatabase worldLogoQuizDB;
+    private SQLiteDatabase nbaQuizDB;
     private DatabaseHandler db_handler;
 
 
@@ -26,46 +26,46 @@ public class QuestionDAO {
     }
 
     public void open() {
-        worldLogoQuizDB = db_handler.getWritableDatabase();
+        nbaQuizDB = db_handler.getWritableDatabase();
 
     }
 
     public void close() {
-        worldLogoQuizDB.close();
+        nbaQuizDB.close();
     }
 
-    public long insertQues(Question quoteObj) {
+    public long insertQues(Question questionObj) {
 
         ContentValues newEntryValues = new ContentValues();
-        newEntryValues.put(DatabaseHandler.QUES_ID, quoteObj.getQ_id());
-        newEntryValues.put(DatabaseHandler.STAGE, quoteObj.getStage());
-        newEntryValues.put(DatabaseHandler.ANSWER, quoteObj.getAnswer());
-        newEntryValues.put(DatabaseHandler.HINT_1, quoteObj.getHint1());
+        newEntryValues.put(DatabaseHandler.QUES_ID, questionObj.getQ_id());
+        newEntryValues.put(DatabaseHandler.STAGE, questionObj.getStage());
+        newEntryValues.put(DatabaseHandler.ANSWER, questionObj.getAnswer());
+        newEntryValues.put(DatabaseHandler.HINT_1, questionObj.getHint1());
         newEntryValues.put(DatabaseHandler.HINT_1_UNLOCKED, 0);
-        newEntryValues.put(DatabaseHandler.IMAGE, quoteObj.getImageName());
-        newEntryValues.put(DatabaseHandler.UNLOCKED, quoteObj.getUnlocked());
+        newEntryValues.put(DatabaseHandler.IMAGE, questionObj.getImageName());
+        newEntryValues.put(DatabaseHandler.UNLOCKED, questionObj.getUnlocked());
         newEntryValues.put(DatabaseHandler.IS_ANSWERED, 0);
 
 
-        Log.d("Question inserted ", "" + quoteObj.getImageName());
-        return worldLogoQuizDB.insert(DatabaseHandler.TABLE_QUES, null, newEntryValues);
+        Log.d("Question inserted ", "" + questionObj.getImageName());
+        return nbaQuizDB.insert(DatabaseHandler.TABLE_QUES, null, newEntryValues);
     }
 
     /**
      * Updates the unlocked field of the question in the database
      *
-     * @param quoteObj question object with the updated values
+     * @param questionObj question object with the updated values
      * @return true if update successful else return false
      */
-    public boolean updateVowsUnlocked(Question quoteObj) {
+    public boolean updateVowsUnlocked(Question questionObj) {
 
         ContentValues newEntryValues = new ContentValues();
-        newEntryValues.put(DatabaseHandler.UNLOCKED, quoteObj.getUnlocked());
+        newEntryValues.put(DatabaseHandler.UNLOCKED, questionObj.getUnlocked());
 
         String whereClause = DatabaseHandler.QUES_ID + "=?";
-        String[] whereArg = {"" + quoteObj.getQ_id()};
+        String[] whereArg = {"" + questionObj.getQ_id()};
 
-        int rowsAffected = worldLogoQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
+        int rowsAffected = nbaQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
         close();
         return (rowsAffected == 1);
 
@@ -90,7 +90,7 @@ public class QuestionDAO {
             String whereClause = DatabaseHandler.QUES_ID + "=?";
             String[] whereArg = {"" + questionObj.getQ_id()};
 
-            int rowsAffected = worldLogoQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
+            int rowsAffected = nbaQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
             close();
             if (rowsAffected == 1) {
                 result = true;
@@ -117,7 +117,7 @@ public class QuestionDAO {
         newEntryValues.put(DatabaseHandler.IS_ANSWERED, 1);
 
 
-        int rowsAffected = worldLogoQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
+        int rowsAffected = nbaQuizDB.update(DatabaseHandler.TABLE_QUES, newEntryValues, whereClause, whereArg);
         close();
         return(rowsAffected == 1);
 
@@ -134,7 +134,7 @@ public class QuestionDAO {
         Cursor localCursor = null;
         String[] col = {DatabaseHandler.QUES_ID};
         try {
-            localCursor = worldLogoQuizDB.query(DatabaseHandler.TABLE_QUES, col, DatabaseHandler.STAGE + "= " + subCatID + " and "
+            localCursor = nbaQuizDB.query(DatabaseHandler.TABLE_QUES, col, DatabaseHandler.STAGE + "= " + subCatID + " and "
                             + DatabaseHandler.IS_ANSWERED + " = 1",
                     null, null, null, null);
         } catch (SQLException e) {
@@ -162,7 +162,7 @@ public class QuestionDAO {
         String[] col = {DatabaseHandler.QUES_ID};
 
         try {
-            localCursor = worldLogoQuizDB.query(DatabaseHandler.TABLE_QUES, col, DatabaseHandler.IS_ANSWERED + " = 1",
+            localCursor = nbaQuizDB.query(DatabaseHandler.TABLE_QUES, col, DatabaseHandler.IS_ANSWERED + " = 1",
                     null, null, null, null);
         }
         catch (SQLException e) {
@@ -189,7 +189,7 @@ public class QuestionDAO {
         String[] col = {DatabaseHandler.QUES_ID};
         Cursor localCursor = null;
         try {
-            localCursor = worldLogoQuizDB.query(DatabaseHandler.TABLE_QUES, col,
+            localCursor = nbaQuizDB.query(DatabaseHandler.TABLE_QUES, col,
                     DatabaseHandler.STAGE + "= " + subCatID, null, null, null, null);
         } catch (SQLException e) {
 
@@ -222,11 +222,11 @@ public class QuestionDAO {
         String ans, hint1, imageName, unlocked;
         Cursor localCursor = null;
         try {
-            localCursor = worldLogoQuizDB.query(DatabaseHandler.TABLE_QUES, null,
+            localCursor = nbaQuizDB.query(DatabaseHandler.TABLE_QUES, null,
                     DatabaseHandler.STAGE + "= '" + stageNum + "'", null, null, null, null);
 
         } catch (SQLException e) {
-            Log.w("QUOTES DAO", "GET ALL QUOTES BY TOPIC FAILED!");
+            Log.w("QUESTION DAO", "GET QUESTIONS BY STAGE FAILED!");
         }
 
         if (localCursor != null && localCursor.getCount() > 0) {

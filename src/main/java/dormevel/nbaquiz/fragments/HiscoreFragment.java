@@ -142,7 +142,7 @@ public class HiscoreFragment extends Fragment {
         } else {
             final String chosenName = userNameET.getText().toString();
             startAnimation();
-            checkUsernamAvailable(chosenName, new FindCallback<ParseObject>() {
+            checkUsernameAvailable(chosenName, new FindCallback<ParseObject>() {
                 @Override
                 public void done(List<ParseObject> po, ParseException e) {
                     stopAnimation();
@@ -175,7 +175,7 @@ public class HiscoreFragment extends Fragment {
 
 
         //update the score, or submit it again if its row is gone from the board
-        checkUsernamAvailable(userName, new FindCallback<ParseObject>() {
+        checkUsernameAvailable(userName, new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> po, ParseException e) {
                 if (e != null) {
@@ -245,7 +245,7 @@ public class HiscoreFragment extends Fragment {
      * @param usernameChosen the username chose by the user
      * @param callback gets a list of hiscore object which has the same username, or the lookup's error
      */
-    private void checkUsernamAvailable(String usernameChosen, FindCallback<ParseObject> callback) {
+    private void checkUsernameAvailable(String usernameChosen, FindCallback<ParseObject> callback) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Hiscore");
         query.whereEqualTo(Globals.USERNAME_KEY, usernameChosen);
         query.findInBackground(callback);
@@ -299,7 +299,7 @@ public class HiscoreFragment extends Fragment {
                         int hintsUsed = single.getInt("Hints_Used");
 
                         Log.d("Username is", username);
-                        Log.d("questiosn answered ", quesAnswered + "");
+                        Log.d("questions answered ", quesAnswered + "");
                         Log.d("Hints used", hintsUsed + "");
                         LinearLayout singleHS = (LinearLayout) ((Activity) context).getLayoutInflater()
                                 .inflate(R.layout.single_hiscore_item, null);

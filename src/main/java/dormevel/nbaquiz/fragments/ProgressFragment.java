@@ -31,7 +31,7 @@ public class ProgressFragment extends Fragment
     LinearLayout RowHolder;
     LinearLayout row;
     View v;
-    int[] array = {1, 2, 3, 4, 5, 6, 7, 8};
+    int[] stageIds = {1, 2, 3, 4, 5, 6, 7, 8};
     TextView tv, tv1, tv2, tv3;
 
     //UserPref to retrieve the hints information like number of hints used etc.
@@ -114,9 +114,9 @@ public class ProgressFragment extends Fragment
     private void generateData(View v)
     {
 
-        for (int i = 0; i < array.length; i++)
+        for (int i = 0; i < stageIds.length; i++)
         {
-            int subCatID = array[i];
+            int subCatID = stageIds[i];
 
 
             initLayoutComponents();
@@ -239,7 +239,7 @@ public class ProgressFragment extends Fragment
         initLayoutComponents();
 
         int allQuestionsAnswered = countAllQuestionsAnsweredThusFar();
-        int totalQuestionsInTheWholeGame = counAllQuestionsInTheWholeGame();
+        int totalQuestionsInTheWholeGame = countAllQuestionsInTheWholeGame();
         int allHintsUsed = countAllHintsUsedThusFar();
 
         if (allQuestionsAnswered == 0)
@@ -316,16 +316,16 @@ public class ProgressFragment extends Fragment
 
         // Sharing Results Button
 
-        ImageButton buttonHaoLian = new ImageButton(context);
+        ImageButton shareResultsBtn = new ImageButton(context);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        buttonHaoLian.setLayoutParams(params);
+        shareResultsBtn.setLayoutParams(params);
 
 
-        buttonHaoLian.setBackgroundDrawable(getResources().getDrawable(R.drawable.share_results));
+        shareResultsBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.share_results));
 
-        buttonHaoLian.setOnClickListener(new View.OnClickListener() {
+        shareResultsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -347,18 +347,18 @@ public class ProgressFragment extends Fragment
             }
         });
 
-        ((LinearLayout) v).addView(buttonHaoLian);
+        ((LinearLayout) v).addView(shareResultsBtn);
 
 
     }
 
-    private int counAllQuestionsInTheWholeGame()
+    private int countAllQuestionsInTheWholeGame()
     {
         int total = 0;
 
-        for (int i = 0; i < array.length; i++)
+        for (int i = 0; i < stageIds.length; i++)
         {
-            int subCatID = array[i];
+            int subCatID = stageIds[i];
             total += new QuestionDAO(context).getTotalQuestionsInSubCat(subCatID);
         }
 
@@ -369,9 +369,9 @@ public class ProgressFragment extends Fragment
     {
         int total = 0;
 
-        for (int i = 0; i < array.length; i++)
+        for (int i = 0; i < stageIds.length; i++)
         {
-            int subCatID = array[i];
+            int subCatID = stageIds[i];
             total += new QuestionDAO(context).getQuestionsAnsweredForSubCat(subCatID);
         }
 

@@ -206,7 +206,7 @@ public class SingleQuestionFragment extends Fragment {
 	 */
 	private AlertDialog AskOption ( String title, String msg, String okay, final ImageButton button)
 	{
-		AlertDialog myQuittingDialogBox =new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom))
+		AlertDialog confirmDialog =new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom))
 		//set message, title, and icon
 		.setTitle(title)
 		.setMessage(msg)
@@ -239,7 +239,7 @@ public class SingleQuestionFragment extends Fragment {
 			}
 		})
 		.create();
-		return myQuittingDialogBox;
+		return confirmDialog;
 
 	}
 
