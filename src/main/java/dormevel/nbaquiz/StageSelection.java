@@ -160,8 +160,7 @@ public class StageSelection extends Activity implements Serializable {
 	}
 
 	private int getTotalAnsweredQns() {
-		int questionsAnsweredTotal = getApplicationContext().getSharedPreferences(Globals.SHARED_PREF, 0).getInt(Globals.TOTAL_QNS_ANSWERED, 0);
-		return questionsAnsweredTotal;
+		return getApplicationContext().getSharedPreferences(Globals.SHARED_PREF, 0).getInt(Globals.TOTAL_QNS_ANSWERED, 0);
 	}
 	
 	public void refreshLayout() {
@@ -286,7 +285,7 @@ public class StageSelection extends Activity implements Serializable {
 	private void showPopUp(int numAnswered, int numRequired) {
 		String text = "This stage is locked! Solve a total of " + numRequired + " questions to" +
 				" unlock this!\n\n" + "You are " + (numRequired - numAnswered) + " question[s] away!";
-		LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();  
+		LayoutInflater layoutInflater = getLayoutInflater();  
 		
 		View popupView = layoutInflater.inflate(R.layout.dialog_locked, null);
 		final PopupWindow popupWindow = new PopupWindow(popupView, 

@@ -278,7 +278,7 @@ public class HiscoreFragment extends Fragment {
         query.findInBackground(new FindCallback<ParseObject>() {
 
             @Override
-            public void done(List<ParseObject> scoreList, com.parse.ParseException e) {
+            public void done(List<ParseObject> scoreList, ParseException e) {
                 if (e == null) {
                     Log.d("score", "Retrieved " + scoreList.size() + " scores");
                     LinearLayout header = (LinearLayout) ((Activity) context).getLayoutInflater()

@@ -329,10 +329,9 @@ public class ProgressFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                View v1 = RowHolder;
-                v1.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-                v1.setDrawingCacheEnabled(false);
+                RowHolder.setDrawingCacheEnabled(true);
+                Bitmap bitmap = Bitmap.createBitmap(RowHolder.getDrawingCache());
+                RowHolder.setDrawingCacheEnabled(false);
 
                 File file = SaveImage(bitmap);
                 if (file == null)

@@ -134,10 +134,9 @@ public class SingleQuestionFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				View HintAndLogoHolder1 = HintAndLogoHolder;
-				HintAndLogoHolder1.setDrawingCacheEnabled(true);
-				Bitmap cachedBitmap = Bitmap.createBitmap(HintAndLogoHolder1.getDrawingCache());
-				HintAndLogoHolder1.setDrawingCacheEnabled(false);
+				HintAndLogoHolder.setDrawingCacheEnabled(true);
+				Bitmap cachedBitmap = Bitmap.createBitmap(HintAndLogoHolder.getDrawingCache());
+				HintAndLogoHolder.setDrawingCacheEnabled(false);
 				File pictureFile = SaveImage(cachedBitmap);
 				if (pictureFile == null)
 					return;
@@ -145,7 +144,6 @@ public class SingleQuestionFragment extends Fragment {
 				
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			    sharingIntent.setType("image/png");
-			    String image_path = Environment.getExternalStorageDirectory().toString()+"/saved_images/temp.png";
 			    sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 			  	    			        Uri.fromFile(pictureFile));
 				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"SG Quiz Trivia!");
@@ -183,7 +181,6 @@ public class SingleQuestionFragment extends Fragment {
 	{
 		if (currQuestion.getHint1Unlocked() == 1)
 		{
-			currQuestion.getHint1();
 			Hint1Text.setText(currQuestion.getHint1());
 			Hint1Image.setBackgroundDrawable(getResources().getDrawable(R.drawable.unlock));
 		}
@@ -214,7 +211,7 @@ public class SingleQuestionFragment extends Fragment {
 		.setPositiveButton(okay, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String unlocked = currQuestion.getUnlocked();
-				unlocked += (String) button.getTag().toString();
+				unlocked += button.getTag().toString();
 
 				currQuestion.setUnlocked(unlocked);
 				
@@ -261,8 +258,7 @@ public class SingleQuestionFragment extends Fragment {
 				}
 				else
 				{
-					Toast toast = null;
-					toast = Toast.makeText(singleQuestHost, "You do not have any hints left!", Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(singleQuestHost, "You do not have any hints left!", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0); //to set toast in center of screen
 					toast.show();
 					Log.d("Not Enough hints", "Not Enough hints");
@@ -531,13 +527,7 @@ public class SingleQuestionFragment extends Fragment {
 
 	private void checkIfAnswered()
 	{
-		boolean check;
 		if (currQuestion.getIsAnswered() == 1)
-			check = true;
-		else
-			check = false;
-
-		if (check)
 			questionAnsweredLayout();
 
 		else
@@ -572,7 +562,6 @@ public class SingleQuestionFragment extends Fragment {
 						v1.vibrate(500); // 500 is time in ms
 
 						//display toast saying Wrong Answer
-						Context context = getActivity().getApplicationContext();
 						CharSequence text = "You got the wrong answer!";
 						int duration = Toast.LENGTH_LONG;
 						Toast toast = Toast.makeText(context, text, duration);
