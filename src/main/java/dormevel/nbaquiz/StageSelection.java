@@ -46,17 +46,17 @@ import java.util.Map;
  * 
  * showPopUp() - Show the locked dialog.
  * 
- * getQuestions() // AsyncTask<Integer, Void, ArrayList<Question>>
+ * GetQuestions() // AsyncTask<Integer, Void, ArrayList<Question>>
  * 		onPreExecute() - Creates an instance of a progressDialog and shows it
  * 		doInBackground() - Gets all questions in the current stage and number of questions answered.
  * 		onPostExecute() - Dismisses the progressDialog and starts the QuestionSelection Activity
  * 
  * QuestStruc() - Private class that represents a data structure to store Question information.
  * 		variables - subCatId // 1 - 8 and the IDs for the various stages
- * 				  - questionsAswered // The number of questions answered
+ * 				  - questionsAnswered // The number of questions answered
  * 				  - totalQuestions // Total number of questions in the stage
  * 						
- * questionsAndAnswered() //AsyncTask<Integer, Void, ArrayList<QuestStruc>>
+ * QuestionsAndAnswered() //AsyncTask<Integer, Void, ArrayList<QuestStruc>>
  * 		doInBackground() - Create n number of QuestStruc objects and add them into an ArrayList where n is the number of sub categories or stages.
  * 		onPostExecute() - Sets up the various percentages of each stage accordingly. Calls checkComplete() to check if progress is 100%
  * 
@@ -201,7 +201,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE2) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE2);
 				} else {
-					new getQuestions().execute(2);
+					new GetQuestions().execute(2);
 				}
 			}});
 		
@@ -209,7 +209,7 @@ public class StageSelection extends Activity implements Serializable {
 		stage1LL.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				new getQuestions().execute(1);
+				new GetQuestions().execute(1);
 			}});
 		
 		stage3LL = (LinearLayout) findViewById(R.id.stage3LL);
@@ -219,7 +219,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE3) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE3);
 				} else {
-					new getQuestions().execute(3);
+					new GetQuestions().execute(3);
 			}
 			}});
 		
@@ -230,7 +230,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE4) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE4);
 				} else {
-					new getQuestions().execute(4);
+					new GetQuestions().execute(4);
 			}
 			}});
 		stage5LL = (LinearLayout) findViewById(R.id.stage5LL);
@@ -240,7 +240,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE5) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE5);
 				} else {
-					new getQuestions().execute(5);
+					new GetQuestions().execute(5);
 			}	
 			}});
 		
@@ -251,7 +251,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE6) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE6);
 				} else {
-					new getQuestions().execute(6);
+					new GetQuestions().execute(6);
 			}	
 			}});
 		
@@ -262,7 +262,7 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE7) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_STAGE7);
 				} else {
-					new getQuestions().execute(7);
+					new GetQuestions().execute(7);
 			}	
 			}});
 		
@@ -273,13 +273,13 @@ public class StageSelection extends Activity implements Serializable {
 				if (questionsAnsweredTotal < Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_BONUS) {
 					showPopUp(questionsAnsweredTotal, Globals.QUESTIONS_TO_ANSWER_TO_UNLOCK_BONUS);
 				} else {
-					new getQuestions().execute(8);
+					new GetQuestions().execute(8);
 			}	
 			}});
 		checkCatUnlock(questionsAnsweredTotal);
 		
 		final Integer[] id = {1,2,3,4,5,6,7,8};
-		new questionsAndAnswered().execute(id);
+		new QuestionsAndAnswered().execute(id);
 	}
 	
 	private void showPopUp(int numAnswered, int numRequired) {
@@ -305,7 +305,7 @@ public class StageSelection extends Activity implements Serializable {
 			}});
 	}
 	
-	public class getQuestions extends AsyncTask<Integer, Void, ArrayList<Question>> {
+	public class GetQuestions extends AsyncTask<Integer, Void, ArrayList<Question>> {
 		ProgressDialog progressDialog;
 		
 		@Override
@@ -376,7 +376,7 @@ public class StageSelection extends Activity implements Serializable {
 		
 	}
 	
-	public class questionsAndAnswered extends AsyncTask<Integer, Void, ArrayList<QuestStruc> > {
+	public class QuestionsAndAnswered extends AsyncTask<Integer, Void, ArrayList<QuestStruc> > {
 
 		@Override
 		protected ArrayList<QuestStruc> doInBackground(Integer... params) {
