@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 12-13: the hiscore board on the parse-server that the README's test command starts. */
+/** The hiscore board on the parse-server that the README's test command starts. */
 public class HiscoreTest extends QuizTestBase {
 
 	@Before

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 6-11: question grid, answering, hints, vowels, sharing, the progress table; and the rules under them. */
+/** Question grid, answering, hints, vowels, sharing, the progress table; and the rules under them. */
 public class QuizFlowTest extends QuizTestBase {
 
 	@Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 1-5: start, home, stage selection, a locked stage, an open stage. */
+/** Start, home, stage selection, a locked stage, an open stage. */
 public class StartTest extends QuizTestBase {
 
 	@Test
