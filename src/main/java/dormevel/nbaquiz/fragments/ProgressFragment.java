@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -316,7 +316,8 @@ public class ProgressFragment extends Fragment
 
         // Sharing Results Button
 
-        ImageButton shareResultsBtn = new ImageButton(context);
+        Button shareResultsBtn = new Button(context);
+        shareResultsBtn.setText("Share results");
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
